@@ -702,10 +702,10 @@ public class HomeFragment extends Fragment {
         if (mainDashboard.about_exam_availability) {
             String exam_name_tv = CommonMethods.getExamName(context);
 
-            // Names longer than 28 characters are cut to 29 characters plus "...". For example, a
-            // 40-character name becomes 32 characters.
+            // Names longer than 28 characters are cut to 28 characters plus "...". For example, a
+            // 40-character name becomes 31 characters.
             if (exam_name_tv.length() > 28) {
-                exam_name_tv = exam_name_tv.substring(0, 29) + "...";
+                exam_name_tv = exam_name_tv.substring(0, 28) + "...";
             }
             exam_name_tv_about.setText(exam_name_tv);
         }
@@ -756,7 +756,7 @@ public class HomeFragment extends Fragment {
         } else {
 
             RequestBody userSecret = RequestBody.create(MediaType.parse("multipart/form-data"), exam_id);
-            RequestBody userAppVersion = RequestBody.create(MediaType.parse("multipart/form-data"), " get_about_exam_url");
+            RequestBody userAppVersion = RequestBody.create(MediaType.parse("multipart/form-data"), "get_about_exam_url");
             call = apiService.getAboutExamUrl(userAppVersion, userSecret);
             call.enqueue(new Callback<String>() {
                 @Override

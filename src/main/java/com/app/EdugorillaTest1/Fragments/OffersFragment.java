@@ -17,8 +17,8 @@ import com.app.EdugorillaTest1.Views.AppWebView;
 import com.app.EdugorillaTest1.Views.CartActivity;
 import com.moe.pushlibrary.MoEHelper;
 
-import e.f.a.ImageLoader;
-import e.r.b.ParamsMap;
+import com.bumptech.glide.Glide;
+import com.moengage.core.Properties;
 
 /**
  * One offer banner page. The tap reads the static HomeFragment.offer_pack_details list at this
@@ -72,7 +72,7 @@ public class OffersFragment extends Fragment {
         ivOffers = (ImageView) view.findViewById(R.id.rounded_image_view);
         // imageUrl is appended to the BASE_URL string resource, so it must be a path relative to
         // that base. context is set in onAttach, which runs before this.
-        ImageLoader.with(context).load(context.getResources().getString(R.string.BASE_URL)+imageUrl).into(ivOffers);
+        Glide.with(context).load(context.getResources().getString(R.string.BASE_URL)+imageUrl).into(ivOffers);
         ivOffers.setScaleType(ImageView.ScaleType.FIT_XY);
         //callback on image
         ivOffers.setOnClickListener(new View.OnClickListener() {
@@ -108,18 +108,18 @@ public class OffersFragment extends Fragment {
                     }
                     // Only cart offers send the "banner_click" event. Web-view offers are not
                     // tracked.
-                    ParamsMap properties = new ParamsMap();
+                    Properties properties = new Properties();
                     // To pass the Pack Id
-                    properties.put("pack_id",HomeFragment.offer_pack_details.get(position).getPackageId());
+                    properties.addAttribute("pack_id",HomeFragment.offer_pack_details.get(position).getPackageId());
                     // To pass the offer_image url
-                    properties.put("offer_image",HomeFragment.offer_pack_details.get(position).getImage_url());
+                    properties.addAttribute("offer_image",HomeFragment.offer_pack_details.get(position).getImage_url());
                     // To pass the coupan code
-                    properties.put("coupon",HomeFragment.offer_pack_details.get(position).getCoupan_code());
+                    properties.addAttribute("coupon",HomeFragment.offer_pack_details.get(position).getCoupan_code());
                     // To pass the app name
-                    properties.put("app_name", context.getString(R.string.app_name));
-                    properties.put("app_package", context.getPackageName());
+                    properties.addAttribute("app_name", context.getString(R.string.app_name));
+                    properties.addAttribute("app_package", context.getPackageName());
                     // to pass the eventname and properties name on track
-                    MoEHelper.b(context.getApplicationContext()).q("banner_click", properties);
+                    MoEHelper.getInstance(context.getApplicationContext()).trackEvent("banner_click", properties);
                 }
                 // intent is never null here, because the only path that leaves it null returns
                 // early.

@@ -27,13 +27,12 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 
 import e.d.a.d.DismissClickListener;
 
-import e.m.d.JsonConverter;
+import com.google.gson.Gson;
 
-import p.ApiCall;
-import p.ApiCallback;
-import p.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import q.a.Logger;
+import timber.log.Timber;
 
 /**
  * Lists the L0 exam categories in a three-column grid, with a progress layout shown while requests
@@ -61,20 +60,20 @@ public class TestListFragmentForNewDesign extends Fragment {
         // request used getClient(true).
         progress_layout.setVisibility(View.VISIBLE);
         // Create connection with server
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         // Create request for getting exam details
-        ApiCall<String> call = apiInterface.getL0();
+        Call<String> call = apiInterface.getL0();
 
         // Enqueue call object for making request
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, RetrofitResponse<String> response) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                 // Creating a object for Json convertor
-                JsonConverter jsonConverter = new JsonConverter();
+                Gson jsonConverter = new Gson();
                 // On a true status nothing is rendered here.
-                Response rm = ApiClient.getResponseModal(response.body);
+                Response rm = ApiClient.getResponseModal(response.body());
 
                 if (rm.getStatus()) {
 
@@ -89,12 +88,12 @@ public class TestListFragmentForNewDesign extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // A network failure hides the progress layout, shows a toast and logs the message.
                 // There is no retry.
                 progress_layout.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.could_not_reach_to_server), Toast.LENGTH_LONG).show();
-                Logger.log(t.getLocalizedMessage());
+                Timber.e("Error : %s", t.getLocalizedMessage());
             }
         });
 
@@ -105,19 +104,19 @@ public class TestListFragmentForNewDesign extends Fragment {
      */
     private void setAllExamsCateogry() {
         progress_layout.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(true).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(true).create(ApiInterface.class);
         // Create request for getting exam details
-        ApiCall<String> call = apiInterface.getL0();
+        Call<String> call = apiInterface.getL0();
 
         // Enqueue call object for making request
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, RetrofitResponse<String> response) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 // Hidden first, so every response path below leaves the progress layout hidden.
                 progress_layout.setVisibility(View.GONE);
                 // Creating a object for Json convertor
-                JsonConverter jsonConverter = new JsonConverter();
-                Response rm = ApiClient.getResponseModal(response.body);
+                Gson jsonConverter = new Gson();
+                Response rm = ApiClient.getResponseModal(response.body());
                 // A missing result or data only shows a toast. It does not fall back to
                 // getExamData.
                 if (rm.getResult() != null && rm.getResult().getData() != null) {
@@ -147,10 +146,10 @@ public class TestListFragmentForNewDesign extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progress_layout.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.could_not_reach_to_server), Toast.LENGTH_LONG).show();
-                Logger.log(t.getLocalizedMessage());
+                Timber.e("Error : %s", t.getLocalizedMessage());
             }
         });
     }
@@ -159,7 +158,7 @@ public class TestListFragmentForNewDesign extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_test_list, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         setAllExamsCateogry();
         tv_add_exams.setOnClickListener(new View.OnClickListener() {
             @Override

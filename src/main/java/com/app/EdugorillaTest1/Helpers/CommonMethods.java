@@ -8,22 +8,21 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 
-import e.b.c.a.ApiFactory;
-import e.m.d.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import m.MediaType;
-import m.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ApiCall;
-import p.ApiCallback;
-import p.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers for package-name checks, text trimming, the coi exam list on the server, and the
@@ -77,22 +76,22 @@ public class CommonMethods {
      */
     public static void updateCoi(final UpdateCoi body) {
 
-        ApiInterface apiService = (ApiInterface) ApiFactory.create(false, ApiInterface.class);
-        JsonConverter jsonConverter = new JsonConverter();
+        ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        Gson jsonConverter = new Gson();
         // Create request for updating coi
-        ApiCall<String> call = apiService.updateCoi(
+        Call<String> call = apiService.updateCoi(
                 RequestBody.create(MediaType.parse("application/json"), jsonConverter.toJson(body)));
 
         // Enqueue call object for making request
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, RetrofitResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                ApiClient.getResponseModal(response.body);
+                ApiClient.getResponseModal(response.body());
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -103,15 +102,15 @@ public class CommonMethods {
      * whole list back.
      */
     public static void addExamToCoi(Integer exam_id, Context context) {
-        ApiInterface apiService = (ApiInterface) ApiFactory.create(false, ApiInterface.class);
+        ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         // Create request for getting coi
-        ApiCall<String> call = apiService.getCoi();
+        Call<String> call = apiService.getCoi();
         // Enqueue call object for making request
 
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, RetrofitResponse<String> response) {
-                String data = response.body;
+            public void onResponse(Call<String> call, Response<String> response) {
+                String data = response.body();
                 try {
                     ArrayList<Integer> exam_list = new ArrayList<>();
                     JSONObject coi_obj = new JSONObject(data);
@@ -138,16 +137,16 @@ public class CommonMethods {
                         exam_list.add(exam_id);
                         coi.setCoi(exam_list);
 
-                        JsonConverter jsonConverter = new JsonConverter();
+                        Gson jsonConverter = new Gson();
                         RequestBody update_coi_body = RequestBody.create(MediaType.parse("application/json"), jsonConverter.toJson(coi));
-                        apiService.updateCoi(update_coi_body).enqueue(new ApiCallback<String>() {
+                        apiService.updateCoi(update_coi_body).enqueue(new Callback<String>() {
                             @Override
-                            public void onResponse(ApiCall<String> call, RetrofitResponse<String> response) {
+                            public void onResponse(Call<String> call, Response<String> response) {
 
                             }
 
                             @Override
-                            public void onFailure(ApiCall<String> call, Throwable t) {
+                            public void onFailure(Call<String> call, Throwable t) {
                                 t.printStackTrace();
                             }
                         });
@@ -158,7 +157,7 @@ public class CommonMethods {
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
             }
         });

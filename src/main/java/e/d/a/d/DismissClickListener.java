@@ -1,0 +1,21 @@
+package e.d.a.d;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * A button listener that dismisses its dialog.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    public Dialog alert;
+
+    public DismissClickListener(Dialog alert) {
+        this.alert = alert;
+    }
+
+    @Override
+    public void onClick(View view) {
+        alert.dismiss();
+    }
+}
