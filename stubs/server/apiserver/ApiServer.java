@@ -119,8 +119,8 @@ public class ApiServer extends Dispatcher {
      */
     public MockResponse offers(String level, String exam_id) throws JSONException {
         JSONObject exam = exam(exam_id);
-        if (exam == null) {
-            return refuse("No such exam");
+        if (exam == null || !exam.has("offers")) {
+            return refuse("No offers for this exam");
         }
         JSONArray banners = exam.getJSONObject("offers").optJSONArray(level);
         JSONArray list = new JSONArray();
