@@ -1,5 +1,10 @@
 package com.app.EdugorillaTest1;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -7,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.EdugorillaTest1.Fragments.HomeFragment;
+import com.app.EdugorillaTest1.Helpers.NotificationService;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 
 import apiserver.ApiServer;
@@ -15,14 +21,17 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (see the README): launches MainDashboard under Robolectric with the stand-in server
- * serving stubs/server-data.json, waits until Home has loaded, prints the texts on the screen and
- * writes target/home-screen.png. A sample user's email is stored, so that the offer slider shows.
+ * serving stubs/server-data.json, waits until Home has loaded, prints the texts on the screen,
+ * writes target/home-screen.png, then runs the reminder service that Home started, as the system
+ * would, and prints its reminders. A sample user's email is stored, so that the offer slider shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +43,11 @@ public class StartApp extends HostedApp {
         serve(new ApiServer("stubs/server-data.json"));
         storeEmail("learner@mail.example");
         MainDashboard dashboard = startDashboard();
+        Application app = RuntimeEnvironment.getApplication();
         HomeFragment home = home(dashboard);
         idleUntil(() -> home.recyclerView.getAdapter() != null && home.quiz_list.getAdapter() != null
                 && home.test_progress_layout.isShown() && home.bottom_about_exam_layout.isShown()
-                && home.layout_dot.getChildCount() > 0);
+                && home.layout_dot.getChildCount() > 0 && shadowOf(app).peekNextStartedService() != null);
         View screen = dashboard.getWindow().getDecorView();
         System.out.println("The screen shows:");
         printTexts(screen);
@@ -47,6 +57,11 @@ public class StartApp extends HostedApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: target/home-screen.png");
+        Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        System.out.println("Reminders posted:");
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("  " + notification.extras.getString(Notification.EXTRA_TEXT));
+        }
     }
 
     public static void printTexts(View view) {
