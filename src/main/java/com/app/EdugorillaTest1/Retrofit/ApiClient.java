@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Builds the Retrofit client on the BASE_URL string. Every call answers a String, which
+ * Builds the Retrofit client on the BASE_URL string once. Every call answers a String, which
  * getResponseModal parses into the common Response shape.
  */
 public class ApiClient {
@@ -20,11 +20,16 @@ public class ApiClient {
         return instance;
     }
 
+    public Retrofit retrofit;
+
     public Retrofit getClient(boolean flag) {
-        return new Retrofit.Builder()
-                .baseUrl(AppController.getInstance().getString(R.string.BASE_URL))
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .build();
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppController.getInstance().getString(R.string.BASE_URL))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
     }
 
     public static Response getResponseModal(String body) {
