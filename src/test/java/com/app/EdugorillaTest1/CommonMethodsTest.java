@@ -16,6 +16,9 @@ import apiserver.ApiServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,21 @@ public class CommonMethodsTest extends HostedApp {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, server.getRequestCount());
+    }
+
+    @Test
+    public void addExamToCoiSendsNothingWhenTheSessionHasExpired() throws Exception {
+        serve(new ApiServer(TEST_DATA) {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(401);
+            }
+        });
+        CommonMethods.addExamToCoi(556, context);
+        idleUntil(() -> server.getRequestCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

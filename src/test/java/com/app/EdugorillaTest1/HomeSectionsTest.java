@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.app.EdugorillaTest1.Fragments.HomeFragment;
+import com.app.EdugorillaTest1.Fragments.TestListFragmentForNewDesign;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Views.AboutExamActivity;
 import com.app.EdugorillaTest1.Views.CurrentaffairActivity;
@@ -24,6 +27,9 @@ import apiserver.ApiServer;
 
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +73,25 @@ public class HomeSectionsTest extends HostedApp {
         card.performClick();
         idleUntil(() -> dashboard.tl_bottom_nav.getSelectedTabPosition() == 1);
         assertEquals(1, dashboard.getSharedPreferences("progress_postion", Context.MODE_PRIVATE).getInt("position", -1));
+        idleUntil(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof TestListFragmentForNewDesign);
+        assertFalse(LocalBroadcastManager.getInstance(dashboard).sendBroadcast(new Intent("data_for_swipe")));
+    }
+
+    @Test
+    public void pullToRefreshStopsWhenTheL3RequestFails() throws Exception {
+        serve(new ApiServer(TEST_DATA) {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/v1/exams/l3")
+                        ? new MockResponse().setResponseCode(500) : super.dispatch(request);
+            }
+        });
+        HomeFragment home = home(startDashboard());
+        idleUntil(() -> home.recyclerView.getAdapter() != null);
+        home.home_swipe_refresh.setRefreshing(true);
+        home.refreshHomeFragmentComponents();
+        idleUntil(() -> !home.home_swipe_refresh.isRefreshing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.app.EdugorillaTest1.Fragments.HomeFragment;
@@ -18,10 +19,14 @@ import com.app.EdugorillaTest1.Views.MainDashboard;
 
 import apiserver.ApiServer;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -39,6 +44,23 @@ public class OffersTest extends HostedApp {
         assertEquals(View.VISIBLE, home.viewPager2_slider_offer.getVisibility());
         assertEquals(3, home.viewPager2_slider_offer.getAdapter().getItemCount());
         assertEquals(3, home.layout_dot.getChildCount());
+    }
+
+    @Test
+    public void theSliderRunsOneTimerUntilHomeCloses() throws Exception {
+        serve(new ApiServer(TEST_DATA));
+        storeEmail("learner@mail.example");
+        long before = sliderTimers();
+        ActivityController<MainDashboard> controller = Robolectric.buildActivity(MainDashboard.class).setup();
+        HomeFragment home = home(controller.get());
+        idleUntil(() -> home.layout_dot.getChildCount() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Collections.frequency(requestPaths(), "/api/v2/android/single_app_offers"));
+        assertEquals(before + 1, sliderTimers());
+
+        controller.pause().stop().destroy();
+        idleUntil(() -> sliderTimers() == before);
     }
 
     @Test
@@ -105,6 +127,10 @@ public class OffersTest extends HostedApp {
         assertEquals("5", intent.getStringExtra("ts_pack_id"));
         assertTrue(logged("MoEHelper", "banner_click"));
         assertFalse(logged("AppEventsLogger", "banner_click"));
+    }
+
+    public static long sliderTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     public static OffersFragment page(MainDashboard dashboard, int position) {

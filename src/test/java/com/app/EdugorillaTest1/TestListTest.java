@@ -3,6 +3,9 @@ package com.app.EdugorillaTest1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -12,8 +15,12 @@ import com.app.EdugorillaTest1.Views.MainDashboard;
 
 import apiserver.ApiServer;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -75,6 +82,56 @@ public class TestListTest extends HostedApp {
         String message = tests.getString(R.string.could_not_reach_to_server);
         idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowLog.getLogsForTag("TestListFragmentForNewDesign").isEmpty());
+    }
+
+    @Test
+    public void aServerErrorToastsTheNetworkFailMessage() throws Exception {
+        serve(new ApiServer(TEST_DATA) {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        TestListFragmentForNewDesign tests = openTests();
+        String message = tests.getString(R.string.network_fail_message_one);
+        idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingBeforeARequestFailsShowsNothing() throws Exception {
+        // Round 1: the first request fails. Round 2: its data does not parse and the fallback fails.
+        int[] failing = {0};
+        AtomicInteger l0_requests = new AtomicInteger();
+        CountDownLatch[] left = new CountDownLatch[1];
+        serve(new ApiServer(TEST_DATA) {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().equals("/api/v1/exams/l0")) {
+                    return super.dispatch(request);
+                }
+                try {
+                    if (l0_requests.incrementAndGet() < failing[0]) {
+                        return answer("");
+                    }
+                    left[0].await();
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                } catch (JSONException | InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        for (failing[0] = 1; failing[0] <= 2; failing[0]++) {
+            l0_requests.set(0);
+            left[0] = new CountDownLatch(1);
+            TestListFragmentForNewDesign tests = openTests();
+            idleUntil(() -> l0_requests.get() >= failing[0]);
+            ((MainDashboard) tests.requireActivity()).tl_bottom_nav.getTabAt(0).select();
+            idleUntil(() -> !tests.isAdded());
+            left[0].countDown();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     public static TestListFragmentForNewDesign openTests() throws Exception {

@@ -175,6 +175,7 @@ public class HomeFragment extends Fragment {
     public Handler sliderHandler = new Handler();
     public String exam_detail_url = null;
     public int current_page = 0;
+    public Timer timer;
 
     //Quiz Model data:
     public TestPercentageModel quizModel;
@@ -339,6 +340,15 @@ public class HomeFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(ProgressPositionReciver);
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -615,7 +625,11 @@ public class HomeFragment extends Fragment {
                 viewPager2_slider_offer.setCurrentItem(current_page++);
             };
 
-            Timer timer = new Timer();
+            // A refresh replaces the timer of the previous slider, so one timer advances it.
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             // The TimerTask runs on a timer thread, so it only posts to the main-thread Handler.
             // The first tick is immediate and then one fires every 2000 ms.
             timer.schedule(new TimerTask() {
@@ -634,9 +648,9 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                    // Manual swipes overwrite the auto-advance counter, so the timer carries on
-                    // from wherever the user left the pager.
-                    current_page = position;
+                    // Manual swipes and the timer's own scrolls set the counter to the page after
+                    // the one shown, so the next tick moves on from wherever the pager is.
+                    current_page = position + 1;
                     addDotIndicator(position, cardData.size());
 
                 }
@@ -904,11 +918,14 @@ public class HomeFragment extends Fragment {
                     // list.
                     getTestProgress(myResponse.getResult().getData());
                     getQuizList(myResponse.getResult().getData());
+                } else {
+                    home_swipe_refresh.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                home_swipe_refresh.setRefreshing(false);
             }
         });
     }
@@ -980,8 +997,8 @@ public class HomeFragment extends Fragment {
                 placeholder_progress_test_layout.setVisibility(View.GONE);
                 test_progress_layout.setVisibility(View.VISIBLE);
 
-                // The pull-to-refresh spinner is only stopped here, after the L3 data has parsed
-                // without an exception.
+                // The pull-to-refresh spinner is stopped here once the L3 data has parsed without
+                // an exception, and by the L3 request itself when it fails or has no body.
                 home_swipe_refresh.setRefreshing(false);
                 l3TestProgrssAdapter.notifyDataSetChanged();
                 // With 3 items or fewer both arrows stay hidden. Past that, their visibility is

@@ -69,6 +69,10 @@ public class TestListFragmentForNewDesign extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                // Once the user has left the screen, there is nothing to show the outcome on.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Creating a object for Json convertor
                 Gson jsonConverter = new Gson();
@@ -89,6 +93,10 @@ public class TestListFragmentForNewDesign extends Fragment {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                // Once the user has left the screen, there is nothing to show the outcome on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // A network failure hides the progress layout, shows a toast and logs the message.
                 // There is no retry.
                 progress_layout.setVisibility(View.GONE);
@@ -112,6 +120,10 @@ public class TestListFragmentForNewDesign extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                // Once the user has left the screen, there is nothing to show the outcome on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Hidden first, so every response path below leaves the progress layout hidden.
                 progress_layout.setVisibility(View.GONE);
                 // Creating a object for Json convertor
@@ -147,6 +159,10 @@ public class TestListFragmentForNewDesign extends Fragment {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                // Once the user has left the screen, there is nothing to show the outcome on.
+                if (getActivity() == null) {
+                    return;
+                }
                 progress_layout.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.could_not_reach_to_server), Toast.LENGTH_LONG).show();
                 Timber.e("Error : %s", t.getLocalizedMessage());

@@ -111,6 +111,10 @@ public class CommonMethods {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String data = response.body();
+                // An HTTP error, such as an expired session, has no body, and nothing is sent.
+                if (data == null) {
+                    return;
+                }
                 try {
                     ArrayList<Integer> exam_list = new ArrayList<>();
                     JSONObject coi_obj = new JSONObject(data);

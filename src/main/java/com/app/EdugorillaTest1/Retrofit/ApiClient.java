@@ -32,7 +32,12 @@ public class ApiClient {
         return retrofit;
     }
 
+    /**
+     * A missing or empty body, as an HTTP error has, gives a Response with a false status and no
+     * result.
+     */
     public static Response getResponseModal(String body) {
-        return new Gson().fromJson(body, Response.class);
+        Response response = new Gson().fromJson(body, Response.class);
+        return response == null ? new Response() : response;
     }
 }
