@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.app.EdugorillaTest1.Views.MainQuizEngine;
 import apiserver.ApiServer;
 
 import java.util.Collections;
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -152,12 +150,6 @@ public class HomeSectionsTest extends HostedApp {
         controller.pause().resume();
         assertEquals(1, Collections.frequency(requestPathsAfterIdle(), "/api/v1/currentAffairs"));
         assertFalse(status.getBoolean("status", true));
-    }
-
-    public List<String> requestPathsAfterIdle() throws Exception {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        return requestPaths();
     }
 
     public static Intent assertOpened(MainDashboard dashboard, Class<?> activity) {

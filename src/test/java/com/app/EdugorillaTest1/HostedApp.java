@@ -76,4 +76,13 @@ public abstract class HostedApp {
         }
         return paths;
     }
+
+    /**
+     * The paths of the requests so far, once the replies that are on their way have been handled.
+     */
+    public List<String> requestPathsAfterIdle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return requestPaths();
+    }
 }

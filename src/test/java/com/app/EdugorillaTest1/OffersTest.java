@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.app.EdugorillaTest1.Fragments.HomeFragment;
@@ -54,9 +53,7 @@ public class OffersTest extends HostedApp {
         ActivityController<MainDashboard> controller = Robolectric.buildActivity(MainDashboard.class).setup();
         HomeFragment home = home(controller.get());
         idleUntil(() -> home.layout_dot.getChildCount() > 0);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, Collections.frequency(requestPaths(), "/api/v2/android/single_app_offers"));
+        assertEquals(2, Collections.frequency(requestPathsAfterIdle(), "/api/v2/android/single_app_offers"));
         assertEquals(before + 1, sliderTimers());
 
         controller.pause().stop().destroy();
