@@ -44,6 +44,8 @@ import com.app.EdugorillaTest1.Application.AppController;
 import com.app.EdugorillaTest1.CustomViews.CustomRecyclerView;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
+import com.app.EdugorillaTest1.Helpers.PrefUtils;
+import com.app.EdugorillaTest1.Helpers.TaskRunner;
 import com.app.EdugorillaTest1.Helpers.TestPercentageCalculator;
 import com.app.EdugorillaTest1.Modals.CurrentaffairModals;
 import com.app.EdugorillaTest1.Modals.Data;
@@ -71,8 +73,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
 
-import e.m.c.u.PrefUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -90,8 +90,6 @@ import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-
-import l.TaskRunner;
 
 /**
  * Home tab of MainDashboard. It shows the offer slider, current affairs, latest quizzes, test

@@ -19,13 +19,12 @@ import butterknife.ButterKnife;
 
 import com.app.EdugorillaTest1.Adapter.L0AdapterForNewDesign;
 import com.app.EdugorillaTest1.CustomDialogs.CustomAlertDialog;
+import com.app.EdugorillaTest1.CustomDialogs.DismissClickListener;
 import com.app.EdugorillaTest1.Modals.Data;
 import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
-
-import e.d.a.d.DismissClickListener;
 
 import com.google.gson.Gson;
 

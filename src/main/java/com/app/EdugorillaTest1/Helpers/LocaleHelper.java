@@ -3,8 +3,6 @@ package com.app.EdugorillaTest1.Helpers;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import e.m.c.u.PrefUtils;
-
 import java.util.Locale;
 
 /**

@@ -1,4 +1,4 @@
-package l;
+package com.app.EdugorillaTest1.Helpers;
 
 import android.os.Handler;
 import android.os.Looper;

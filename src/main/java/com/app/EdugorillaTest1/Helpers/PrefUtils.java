@@ -1,4 +1,4 @@
-package e.m.c.u;
+package com.app.EdugorillaTest1.Helpers;
 
 import android.preference.PreferenceManager;
 

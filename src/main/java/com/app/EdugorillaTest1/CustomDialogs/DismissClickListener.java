@@ -1,4 +1,4 @@
-package e.d.a.d;
+package com.app.EdugorillaTest1.CustomDialogs;
 
 import android.app.Dialog;
 import android.view.View;
