@@ -232,7 +232,6 @@ public class HomeFragment extends Fragment {
         // The exam id is read once per view creation and is used by every request this fragment
         // makes.
         String id = String.valueOf(CommonMethods.getExamId(context));
-        JSONArray video_courses_array = mainDashboard.video_courses_array;
         exam_id = Integer.parseInt(id);
 
         fullData = new ArrayList<>();
@@ -389,7 +388,7 @@ public class HomeFragment extends Fragment {
         ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("level", level_id);
-        params.put("exam_id", String.valueOf(exam_id));
+        params.put("exam_id", exam_id);
         Call<String> call;
         call = apiService.makePostRequestForm("/api/v2/android/single_app_offers", params);
 
@@ -452,7 +451,7 @@ public class HomeFragment extends Fragment {
                                     JSONArray image_urls_array = eachBannerJsonObject.getJSONArray("image_urls");
                                     //The second image url is used
                                     String eachBannerImageUrl = image_urls_array.getString(1);
-                                    sliderModal.setImage_url((eachBannerImageUrl));
+                                    sliderModal.setImage_url(eachBannerImageUrl);
                                 }
 
                                 arrayList.add(sliderModal);
@@ -547,31 +546,31 @@ public class HomeFragment extends Fragment {
                             // The ids were turned into strings in the loop above, so only values
                             // other than "0" are forwarded as extras.
                             if (!(offer_pack_details.get(0).getPackageId().equals("0"))) {
-                                intent.putExtra("ts_pack_id", String.valueOf(offer_pack_details.get(0).getPackageId()));
+                                intent.putExtra("ts_pack_id", offer_pack_details.get(0).getPackageId());
                             }
                             if (!(offer_pack_details.get(0).getBookId().equals("0"))) {
-                                intent.putExtra("book_id", String.valueOf(offer_pack_details.get(0).getBookId()));
+                                intent.putExtra("book_id", offer_pack_details.get(0).getBookId());
                             }
                             if (!(offer_pack_details.get(0).getPiId().equals("0"))) {
-                                intent.putExtra("pi_pack_id", String.valueOf(offer_pack_details.get(0).getPiId()));
+                                intent.putExtra("pi_pack_id", offer_pack_details.get(0).getPiId());
                             }
 
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putString("pack_id", offer_pack_details.get(0).getPackageId());
-                            bundle3.putString("offer_image", offer_pack_details.get(0).getImage_url());
-                            bundle3.putString("coupon", offer_pack_details.get(0).getCoupan_code());
+                            Bundle bundle = new Bundle();
+                            bundle.putString("pack_id", offer_pack_details.get(0).getPackageId());
+                            bundle.putString("offer_image", offer_pack_details.get(0).getImage_url());
+                            bundle.putString("coupon", offer_pack_details.get(0).getCoupan_code());
                             // The same banner_click event is sent to both Facebook and MoEngage
                             // with the pack id, image and coupon code.
-                            AppController.logFacebookEvent(bundle3, "banner_click");
+                            AppController.logFacebookEvent(bundle, "banner_click");
 
                             //Moe Engage Event
-                            Properties moeProperties3 = new Properties();
-                            moeProperties3.addAttribute("pack_id", offer_pack_details.get(0).getPackageId());
-                            moeProperties3.addAttribute("offer_image", offer_pack_details.get(0).getImage_url());
-                            moeProperties3.addAttribute("coupon", offer_pack_details.get(0).getCoupan_code());
-                            moeProperties3.addAttribute("app_name", context.getString(R.string.app_name));
-                            moeProperties3.addAttribute("app_package", context.getPackageName());
-                            MoEHelper.getInstance(context.getApplicationContext()).trackEvent("banner_click", moeProperties3);
+                            Properties moeProperties = new Properties();
+                            moeProperties.addAttribute("pack_id", offer_pack_details.get(0).getPackageId());
+                            moeProperties.addAttribute("offer_image", offer_pack_details.get(0).getImage_url());
+                            moeProperties.addAttribute("coupon", offer_pack_details.get(0).getCoupan_code());
+                            moeProperties.addAttribute("app_name", context.getString(R.string.app_name));
+                            moeProperties.addAttribute("app_package", context.getPackageName());
+                            MoEHelper.getInstance(context.getApplicationContext()).trackEvent("banner_click", moeProperties);
                         }
                         context.startActivity(intent);
                     }
@@ -597,14 +596,13 @@ public class HomeFragment extends Fragment {
             CompositePageTransformer transformer = new CompositePageTransformer();
             // Adds 350 px of spacing between adjacent pages before the scale transform below is
             // applied.
-            MarginPageTransformer item_outness = new MarginPageTransformer(350);
-            transformer.addTransformer(item_outness);
+            transformer.addTransformer(new MarginPageTransformer(350));
 
             transformer.addTransformer((v, position) -> {
                 // The centred page (position 0) gets scaleY 1.0 and its neighbours at ±1 get 0.85.
                 // Pages two away drop to 0.7. Width is always stretched to 1.5 regardless of
                 // position.
-                v.setScaleY((float) (0.85f + (1 - Math.abs(position)) * 0.15f));
+                v.setScaleY(0.85f + (1 - Math.abs(position)) * 0.15f);
                 v.setScaleX(1.5f);
             });
 
@@ -693,8 +691,8 @@ public class HomeFragment extends Fragment {
 
                         latest_quiz_layout.setVisibility(View.VISIBLE);
                         placeholder_quiz_layout.setVisibility(View.GONE);
-                        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                        layoutManager.setOrientation(RecyclerView.VERTICAL);
                         quiz_list.setLayoutManager(layoutManager);
 
                         QuizListAdapter quizListAdapter = new QuizListAdapter(context, quizlistmodels);
@@ -767,9 +765,9 @@ public class HomeFragment extends Fragment {
             );
         } else {
 
-            RequestBody userSecret = RequestBody.create(MediaType.parse("multipart/form-data"), exam_id);
-            RequestBody userAppVersion = RequestBody.create(MediaType.parse("multipart/form-data"), "get_about_exam_url");
-            call = apiService.getAboutExamUrl(userAppVersion, userSecret);
+            RequestBody exam_id_body = RequestBody.create(MediaType.parse("multipart/form-data"), exam_id);
+            RequestBody action = RequestBody.create(MediaType.parse("multipart/form-data"), "get_about_exam_url");
+            call = apiService.getAboutExamUrl(action, exam_id_body);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -910,7 +908,7 @@ public class HomeFragment extends Fragment {
                 String result = response.body();
 
                 if (result != null) {
-                    Response myResponse = ApiClient.getResponseModal(response.body());
+                    Response myResponse = ApiClient.getResponseModal(result);
 
                     // The same L3 payload feeds both the test progress row and the latest-quiz
                     // list.

@@ -69,7 +69,7 @@ public class OffersFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.slider_item_container,container,false);
-        ivOffers = (ImageView) view.findViewById(R.id.rounded_image_view);
+        ivOffers = view.findViewById(R.id.rounded_image_view);
         // imageUrl is appended to the BASE_URL string resource, so it must be a path relative to
         // that base. context is set in onAttach, which runs before this.
         Glide.with(context).load(context.getResources().getString(R.string.BASE_URL)+imageUrl).into(ivOffers);
@@ -98,13 +98,13 @@ public class OffersFragment extends Fragment {
                     intent.putExtra("coupon",HomeFragment.offer_pack_details.get(position).getCoupan_code());
                     // An id of "0" means none, so that extra is left out rather than sent as "0".
                     if(!HomeFragment.offer_pack_details.get(position).getPackageId().equals("0")){
-                        intent.putExtra("ts_pack_id",String.valueOf(HomeFragment.offer_pack_details.get(position).getPackageId()));
+                        intent.putExtra("ts_pack_id",HomeFragment.offer_pack_details.get(position).getPackageId());
                     }
                     if(!HomeFragment.offer_pack_details.get(position).getBookId().equals("0")){
-                        intent.putExtra("book_id",String.valueOf(HomeFragment.offer_pack_details.get(position).getBookId()));
+                        intent.putExtra("book_id",HomeFragment.offer_pack_details.get(position).getBookId());
                     }
                     if(!HomeFragment.offer_pack_details.get(position).getPiId().equals("0")){
-                        intent.putExtra("pi_pack_id",String.valueOf(HomeFragment.offer_pack_details.get(position).getPiId()));
+                        intent.putExtra("pi_pack_id",HomeFragment.offer_pack_details.get(position).getPiId());
                     }
                     // Only cart offers send the "banner_click" event. Web-view offers are not
                     // tracked.

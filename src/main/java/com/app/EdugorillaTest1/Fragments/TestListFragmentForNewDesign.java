@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -73,8 +72,6 @@ public class TestListFragmentForNewDesign extends Fragment {
                     return;
                 }
 
-                // Creating a object for Json convertor
-                Gson jsonConverter = new Gson();
                 // On a true status nothing is rendered here.
                 Response rm = ApiClient.getResponseModal(response.body());
 
@@ -138,8 +135,6 @@ public class TestListFragmentForNewDesign extends Fragment {
                     if (dr != null) {
                         l0Adapter = new L0AdapterForNewDesign(dr.getL0(), getContext());
                         progress_layout.setVisibility(View.GONE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                        layoutManager.setOrientation(RecyclerView.VERTICAL);
                         int numberOfColumns = 3;
                         // A fixed three-column grid replaces any layout manager set before.
                         common_recyclerview.setLayoutManager(new GridLayoutManager(getContext(), numberOfColumns));

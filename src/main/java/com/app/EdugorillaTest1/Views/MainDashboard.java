@@ -14,14 +14,11 @@ import com.app.EdugorillaTest1.Modals.TestModals.TestPercentageModel;
 import com.app.EdugorillaTest1.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.json.JSONArray;
-
 /**
  * The main screen: the Home tab (tab 0) or the exam categories (tab 1) above the bottom bar.
  */
 public class MainDashboard extends AppCompatActivity {
 
-    public JSONArray video_courses_array = new JSONArray();
     public boolean daily_news_and_current_affairs_availability = true;
     public boolean quiz_availability = true;
     public boolean about_exam_availability = true;
