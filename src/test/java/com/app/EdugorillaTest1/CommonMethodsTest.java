@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the static helpers, through the app's own context.
+ * The static helpers, through the app's own context.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonMethodsTest extends HostedApp {

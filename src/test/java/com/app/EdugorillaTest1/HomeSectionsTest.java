@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 4 to 9: the sections of Home, filled from the server, and their taps.
+ * The sections of Home, filled from the server, and their taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest extends HostedApp {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 2 and 3: the offer slider of Home and the taps on its banners.
+ * The offer slider of Home and the taps on its banners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends HostedApp {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: Home starts the reminder service with the counts of tests and quizzes left.
+ * Home starts the reminder service with the counts of tests and quizzes left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest extends HostedApp {

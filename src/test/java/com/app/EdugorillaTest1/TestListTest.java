@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the exam categories of tab 1 and their error paths.
+ * The exam categories of tab 1 and their error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestListTest extends HostedApp {
